@@ -1,0 +1,45 @@
+package com.briratro.app.api.impl;
+
+import com.library.http.RequestParams;
+import com.briratro.app.api.PublishAPI;
+import com.briratro.app.bean.PublishListBean;
+import com.briratro.app.localenum.PublishMall;
+import com.briratro.app.localenum.PublishType;
+
+/**
+ * All three queries use one endpoint and differ only in the filter sent alongside pageindex.
+ */
+public class PublishAPIImpl extends BaseAPIImpl implements PublishAPI {
+
+	/** 发布相关的接口URL前缀 */
+	private final static String SERVER_URL_PRIX = "/Get_PhonePublish";
+
+	@Override
+	public void getPublishMain(int pageIndex,
+			RequestListener<PublishListBean> listener) {
+		RequestParams params = new RequestParams();
+		params.add("pageindex", pageIndex);
+		get(SERVER_URL_PRIX, params, listener);
+	}
+
+	@Override
+	public void getPublishByMall(int pageIndex, PublishMall mall,
+			RequestListener<PublishListBean> listener) {
+		RequestParams params = new RequestParams();
+		params.add("pageindex", pageIndex);
+		// mall must not be null, since getValue is called on it directly.
+		params.add("mall", mall.getValue());
+		get(SERVER_URL_PRIX, params, listener);
+	}
+
+	@Override
+	public void getPublishByType(int pageIndex, PublishType type,
+			RequestListener<PublishListBean> listener) {
+		RequestParams params = new RequestParams();
+		params.add("pageindex", pageIndex);
+		// type must not be null, since getValue is called on it directly.
+		params.add("type", type.getValue());
+		get(SERVER_URL_PRIX, params, listener);
+	}
+
+}
