@@ -69,7 +69,7 @@ public class FileUtils {
             return false;
         }
 
-        if (!SDCardUtils.isExternalStorageReadable()) {
+        if (!isExternalStorageReadable()) {
             throw new IllegalStateException("External Storage is not readable.");
         }
 
@@ -102,7 +102,7 @@ public class FileUtils {
 
     public static boolean createFile(String filePath) {
         boolean result = false;
-        if (SDCardUtils.isExternalStorageWriteable() && filePath != null) {
+        if (isExternalStorageWriteable() && filePath != null) {
             File lFile = new File(filePath);
             if (!lFile.exists()) {
                 result = lFile.mkdirs();

@@ -1,7 +1,7 @@
 package com.briratro.app.api.impl;
 
-import com.library.http.AsyncHttpResponseHandler;
-import com.library.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * @description 操作处理器

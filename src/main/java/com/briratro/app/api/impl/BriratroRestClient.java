@@ -1,8 +1,8 @@
 package com.briratro.app.api.impl;
 
-import com.library.http.AsyncHttpClient;
-import com.library.http.AsyncHttpResponseHandler;
-import com.library.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class BriratroRestClient {
     private static final String API_SERVER = "http://www.app.example/ajax";

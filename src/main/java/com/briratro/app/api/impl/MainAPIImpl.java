@@ -1,6 +1,6 @@
 package com.briratro.app.api.impl;
 
-import com.library.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.briratro.app.api.MainAPI;
 import com.briratro.app.bean.GoodsListBean;
 import com.briratro.app.localenum.GoodsCategory;
@@ -18,9 +18,9 @@ public class MainAPIImpl extends BaseAPIImpl implements MainAPI {
 	public void getGoodsByType(int pageIndex, GoodsType type,
 			RequestListener<GoodsListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		// type must not be null, since getValue is called on it directly.
-		params.add("type", type.getValue());
+		params.put("type", type.getValue());
 		get(SERVER_URL_PRIX, params, listener);
 	}
 
@@ -28,9 +28,9 @@ public class MainAPIImpl extends BaseAPIImpl implements MainAPI {
 	public void getGoodsByCategory(int pageIndex, GoodsCategory category,
 			RequestListener<GoodsListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		// category must not be null, since getValue is called on it directly.
-		params.add("category", category.getValue());
+		params.put("category", category.getValue());
 		get(SERVER_URL_PRIX, params, listener);
 	}
 
@@ -38,7 +38,7 @@ public class MainAPIImpl extends BaseAPIImpl implements MainAPI {
 	public void getGoodsMain(int pageIndex,
 			RequestListener<GoodsListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		get(SERVER_URL_PRIX, params, listener);
 	}
 

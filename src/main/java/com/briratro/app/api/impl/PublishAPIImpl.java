@@ -1,6 +1,6 @@
 package com.briratro.app.api.impl;
 
-import com.library.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.briratro.app.api.PublishAPI;
 import com.briratro.app.bean.PublishListBean;
 import com.briratro.app.localenum.PublishMall;
@@ -18,7 +18,7 @@ public class PublishAPIImpl extends BaseAPIImpl implements PublishAPI {
 	public void getPublishMain(int pageIndex,
 			RequestListener<PublishListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		get(SERVER_URL_PRIX, params, listener);
 	}
 
@@ -26,9 +26,9 @@ public class PublishAPIImpl extends BaseAPIImpl implements PublishAPI {
 	public void getPublishByMall(int pageIndex, PublishMall mall,
 			RequestListener<PublishListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		// mall must not be null, since getValue is called on it directly.
-		params.add("mall", mall.getValue());
+		params.put("mall", mall.getValue());
 		get(SERVER_URL_PRIX, params, listener);
 	}
 
@@ -36,9 +36,9 @@ public class PublishAPIImpl extends BaseAPIImpl implements PublishAPI {
 	public void getPublishByType(int pageIndex, PublishType type,
 			RequestListener<PublishListBean> listener) {
 		RequestParams params = new RequestParams();
-		params.add("pageindex", pageIndex);
+		params.put("pageindex", pageIndex);
 		// type must not be null, since getValue is called on it directly.
-		params.add("type", type.getValue());
+		params.put("type", type.getValue());
 		get(SERVER_URL_PRIX, params, listener);
 	}
 

@@ -1,6 +1,6 @@
 package com.briratro.app.api.impl;
 
-import com.library.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.briratro.app.api.SystemAPI;
 import com.briratro.app.bean.VersionListBean;
 
