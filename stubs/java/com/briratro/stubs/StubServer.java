@@ -34,14 +34,16 @@ public class StubServer {
 
 	private static final int PAGE_SIZE = 10;
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	private static HttpServer server;
 	private static File dir;
 	private static JsonArray banners, goods, publishs;
 	private static JsonElement version;
 
-	/** Starts the server once per JVM (the folder comes from -Dstubs.dir); later calls do nothing. */
+	/**
+	 * Starts the server once per JVM (the folder comes from -Dstubs.dir); later calls do nothing.
+	 * The mark is a system property, since Robolectric may load this class once per sandbox.
+	 */
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (System.getProperty("stubs.started") != null) {
 			return;
 		}
 		dir = new File(System.getProperty("stubs.dir", "stubs"));
@@ -49,11 +51,12 @@ public class StubServer {
 		goods = read("goods.json").getAsJsonArray();
 		publishs = read("publish.json").getAsJsonArray();
 		version = read("version.json");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/ajax/", StubServer::ajax);
 		server.createContext("/detail/", StubServer::detail);
 		server.createContext("/pic/", StubServer::pic);
 		server.start();
+		System.setProperty("stubs.started", "true");
 	}
 
 	private static JsonElement read(String name) throws IOException {
