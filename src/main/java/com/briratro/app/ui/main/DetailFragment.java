@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
+import com.briratro.app.Constant;
 import com.briratro.app.R;
 import com.briratro.app.bean.CollectBean;
 import com.briratro.app.bean.GoodsBean;
@@ -204,7 +205,7 @@ public class DetailFragment extends BriratroBaseFragment implements
 				PPTBean pptBean = (PPTBean) bean;
 				
 				// For banners the target is built from the PPT id instead of a stored link.
-				cps_url = "http://www.shop.example/go/" + pptBean.getPPTId();
+				cps_url = Constant.CPS_URL + pptBean.getPPTId();
 				title = pptBean.getPPTTitle();
 				break;
 			case HOME:

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.briratro.app.Constant;
 import com.briratro.app.R;
 import com.briratro.app.ui.base.BriratroCacheFragment;
 
@@ -26,7 +27,7 @@ public class QRCodeFragment extends BriratroCacheFragment {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebChromeClient(new WebViewChrome());
 		webView.setWebViewClient(new HelloWebViewClient());
-		webView.loadUrl("http://www.dealsite.example/aboutus/aboutus.html");
+		webView.loadUrl(Constant.ABOUT_US);
 		return webView;
 	}
 
