@@ -110,8 +110,7 @@ public class CollectFragment extends Pull2RefreshListFragment {
 					builder.create().show(getSupportActivity().getSupportFragmentManager());
 				}
 				
-				// The long press is reported as not consumed.
-				return false;
+				return true;
 			}
 		});
 		// Only the end of the list can be pulled, because loading only ever appends the next page

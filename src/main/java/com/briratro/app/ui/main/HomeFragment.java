@@ -126,9 +126,8 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	protected void onListItemClick(AdapterView<?> parent, int position) {
 		super.onListItemClick(parent, position);
 
-		// Position 0 is never opened here; when banners exist it is the banner row, which handles
-		// its own clicks.
-		if (position != 0) {
+		// When banners exist, position 0 is the banner row, which handles its own clicks.
+		if (position != 0 || pptBeans.isEmpty()) {
 			GoodsBean bean = (GoodsBean) parent.getAdapter().getItem(position);
 			if (bean != null) {
 				Intent intent = new Intent();

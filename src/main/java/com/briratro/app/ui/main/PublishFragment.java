@@ -88,11 +88,12 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	}
 
 	/**
-	 * Appends the cached rows for the current filter and scrolls to the top. It then asks for page
+	 * Shows the cached rows for the current filter and scrolls to the top. It then asks for page
 	 * pageIndex online as a refresh, so onFinish stops the refresh indicator rather than the
 	 * load-more one.
 	 */
 	private void loadLocalPublish() {
+		list.clear();
 		list.addAll(PublishDaoImpl.getInstance().queryPublishsByTypeAndValue(curParamType, curParamValue));
 		updateListView();
 		listView.setSelection(0);
