@@ -1,5 +1,8 @@
 package com.briratro.app.ui.main;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.briratro.app.api.MainAPI;
 import com.briratro.app.api.impl.APIFactory;
 import com.briratro.app.api.impl.RequestListener;
@@ -20,6 +23,17 @@ public class LoopPollingService {
 	 * called when the response or list is empty.
 	 */
 	public void isThereHaveUpdate(final UpdateListener listener) {
+		// The HTTP client needs a Looper thread for its response handler, so a call from the
+		// polling timer's thread is handed on to the main thread.
+		if (Looper.myLooper() == null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					isThereHaveUpdate(listener);
+				}
+			});
+			return;
+		}
 		MainAPI api = APIFactory.getMainAPI();
 		api.getGoodsMain(1, new RequestListener<GoodsListBean>() {
 
