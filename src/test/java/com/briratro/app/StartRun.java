@@ -1,6 +1,5 @@
 package com.briratro.app;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.briratro.app.ui.StartupActivity;
 import com.briratro.app.ui.main.MainActivity;
-import com.briratro.stubs.StubServer;
 import com.library.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class StartRun {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		TestSupport.startServer();
 		StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(startup).getNextStartedActivity();
@@ -42,12 +40,8 @@ public class StartRun {
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.lv_common_push2refresh))
 				.getRefreshableView();
 		// The database is empty at start, so goods rows only come from the server.
-		for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor("the home list's rows from the server", () -> list.getAdapter().getCount() > 1);
 		ListAdapter adapter = list.getAdapter();
-		assertTrue("the home list got no rows from the server", adapter.getCount() > 1);
 
 		System.out.println("== " + main.getString(R.string.app_name) + " ==");
 		ViewPager banner = (ViewPager) list.getChildAt(0).findViewById(R.id.vp_ppt);
