@@ -146,7 +146,7 @@ public class MainActivity extends BriratroCacheActivity implements
 	}
 
 	/**
-	 * HomeFragment's poll calls this from its timer thread.
+	 * HomeFragment's poll reports here; the mark changes on the UI thread.
 	 */
 	public void homeHasUpdate(final boolean hasUpdate) {
 		runOnUiThread(new Runnable() {
