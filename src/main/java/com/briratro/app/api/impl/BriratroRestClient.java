@@ -1,16 +1,35 @@
 package com.briratro.app.api.impl;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class BriratroRestClient {
     private static final String API_SERVER = "http://www.app.example/ajax";
 
     /**
-     * One client instance is shared by every API class.
+     * One client instance is shared by every API class. Each request gets its own context on top
+     * of the client's shared one, so requests running at the same time do not take each other's
+     * connection.
      */
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client,
+                HttpContext httpContext, HttpUriRequest uriRequest, String contentType,
+                ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext),
+                    uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     protected static void get(String relativeUrl, RequestParams params,
             AsyncHttpResponseHandler responseHandler) {
