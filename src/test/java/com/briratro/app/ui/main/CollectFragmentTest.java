@@ -2,12 +2,15 @@ package com.briratro.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Job 11: the 收藏 tab pages the stored collects, takes new ones on top, deletes and opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +78,14 @@ public class CollectFragmentTest {
 		deletePrompt(main).getDialog().findViewById(R.id.btn_negative).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(26, adapter.getCount());
-		list.getChildAt(0).performLongClick();
+		// A long press by touch opens nothing when the finger lifts.
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
 		deletePrompt(main).getDialog().findViewById(R.id.btn_positive).performClick();
 		assertEquals(25, adapter.getCount());
 		assertEquals(25L, id(adapter, 0));

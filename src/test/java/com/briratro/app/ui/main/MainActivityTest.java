@@ -24,6 +24,7 @@ import com.briratro.app.localenum.HomeParamType;
 import com.briratro.app.ui.BriratroScheme;
 import com.briratro.app.ui.main.MenuDrawerManager.MenuDrawerType;
 import com.briratro.app.widget.CommonAlertDialogFragment;
+import com.library.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,12 @@ public class MainActivityTest {
 		assertEquals(0, home.getAdapter().getCount());
 		TestSupport.waitFor("GoodsCategory 57 from the server",
 				() -> ids(home).equals(Arrays.asList(124L, 117L, 110L, 103L)));
+		// With no banner row, row 0 is the first goods row and opens its detail.
+		ListView rows = ((PullToRefreshListView) home.getView().findViewById(R.id.lv_common_push2refresh))
+				.getRefreshableView();
+		rows.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(124L, (long) ((GoodsBean) detail.getSerializableExtra("KEY_BUNDLE_BEAN")).getContentId());
 
 		choose(menu, 1); // 全部推荐
 		assertEquals(ids(GoodsDaoImpl.getInstance().queryMainGoods()), ids(home));
