@@ -146,14 +146,9 @@ public class MainActivity extends BriratroCacheActivity implements
 	}
 
 	/**
-	 * HomeFragment's poll reports here; the mark changes on the UI thread.
+	 * HomeFragment's poll reports here, on the main thread (LoopPollingService answers there).
 	 */
-	public void homeHasUpdate(final boolean hasUpdate) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				tvHomeNew.setVisibility(hasUpdate ? View.VISIBLE : View.GONE);
-			}
-		});
+	public void homeHasUpdate(boolean hasUpdate) {
+		tvHomeNew.setVisibility(hasUpdate ? View.VISIBLE : View.GONE);
 	}
 }
