@@ -2,7 +2,8 @@
  * Stand-in for the app's server http://www.app.example, which cannot be had (see stubs/README.md):
  * a small HTTP server on 127.0.0.1:80 (stubs/hosts points the server's name there). It computes the
  * answers of /ajax/Get_PhoneBanner, Get_PhoneMain, Get_PhonePublish and Get_Version from the
- * catalogue in stubs/data and the request, and serves the item pages and pictures the data names.
+ * catalogue in stubs/data and the request, and serves the item pages and pictures the data names
+ * and the about page of stubs/aboutus.
  */
 package com.briratro.stubs;
 
@@ -54,7 +55,8 @@ public class StubServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/ajax/", StubServer::ajax);
 		server.createContext("/detail/", StubServer::detail);
-		server.createContext("/pic/", StubServer::pic);
+		server.createContext("/pic/", StubServer::file);
+		server.createContext("/aboutus/", StubServer::file);
 		server.start();
 		System.setProperty("stubs.started", "true");
 	}
@@ -173,13 +175,14 @@ public class StubServer {
 		send(ex, 404, "text/plain; charset=utf-8", "没有这个商品".getBytes(UTF_8));
 	}
 
-	/** A picture of stubs/pic. */
-	private static void pic(HttpExchange ex) throws IOException {
+	/** A picture of stubs/pic or the about page of stubs/aboutus. */
+	private static void file(HttpExchange ex) throws IOException {
 		File file = new File(dir, ex.getRequestURI().getPath());
 		if (file.isFile()) {
-			send(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
+			send(ex, 200, file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "image/png",
+					Files.readAllBytes(file.toPath()));
 		} else {
-			send(ex, 404, "text/plain; charset=utf-8", "没有这张图片".getBytes(UTF_8));
+			send(ex, 404, "text/plain; charset=utf-8", "没有这个文件".getBytes(UTF_8));
 		}
 	}
 

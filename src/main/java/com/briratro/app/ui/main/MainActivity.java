@@ -45,7 +45,7 @@ public class MainActivity extends BriratroCacheActivity implements
 		dlMain = (DrawerLayout) findViewById(R.id.dl_main);
 		flMenuDrawer = (FrameLayout) findViewById(R.id.fl_main_menudrawer);
 		tvHomeNew = (TextView) findViewById(R.id.tv_main_home_new);
-		getAbsActionBar().setHomeAsUpIcon(R.drawable.ic_menu);
+		getAbsActionBar().setHomeAsUpTitle(R.string.main_menu);
 
 		RadioGroup rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);

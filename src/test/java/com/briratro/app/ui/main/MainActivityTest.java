@@ -44,7 +44,7 @@ public class MainActivityTest {
 			CollectFragment.TAG, QRCodeFragment.TAG);
 	private static final List<Long> MAIN = Arrays.asList(128L, 127L, 126L, 125L, 124L, 123L, 122L, 121L, 120L, 119L);
 
-	/** Job 2: each tab shows its fragment and title; on drawer tabs the up button opens and closes it. */
+	/** Job 2: each tab shows its fragment and title; on drawer tabs the up button, 菜单, opens and closes it. */
 	@Test
 	public void tabsShowTheirFragmentTitleAndDrawer() {
 		MainActivity main = launch();
@@ -52,6 +52,7 @@ public class MainActivityTest {
 		DrawerLayout dl = (DrawerLayout) main.findViewById(R.id.dl_main);
 		View drawer = main.findViewById(R.id.fl_main_menudrawer);
 		assertShown(main, HomeFragment.TAG, "首页", View.VISIBLE, "热门频道");
+		assertEquals("菜单", ((TextView) up).getText().toString());
 		up.performClick();
 		frame(main);
 		assertTrue(dl.isDrawerOpen(drawer));
