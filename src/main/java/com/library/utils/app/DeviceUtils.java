@@ -155,6 +155,7 @@ public class DeviceUtils {
 						break;
 					}
 				}
+				proc.destroy();
 				Debug.Print(TAG, "Runtime mac=" + macValue);
 			} catch (IOException ex) {
 			}

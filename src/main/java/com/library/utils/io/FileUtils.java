@@ -37,9 +37,10 @@ public class FileUtils {
      */
     public static void copyFile(File pIn, File pOut) throws IOException {
         FileInputStream lInputStream = new FileInputStream(pIn);
-        FileOutputStream lOutputStream = new FileOutputStream(pOut);
+        FileOutputStream lOutputStream = null;
 
         try {
+            lOutputStream = new FileOutputStream(pOut);
             IOUtils.copy(lInputStream, lOutputStream);
         } finally {
             IOUtils.closeStream(lInputStream);
@@ -148,7 +149,7 @@ public class FileUtils {
             String lSteamStr;
             for (int i = 0; i < lFormerChar.length; i++) {
 
-                for (int j = 1; j < lFormerChar.length - 1; j++) {
+                for (int j = 0; j < lFormerChar.length - 1; j++) {
                     if (lFormerChar[j].compareToIgnoreCase(lFormerChar[j + 1]) > 0) {
                         lSteamStr = lFormerChar[j + 1];
                         lFormerChar[j + 1] = lFormerChar[j];
@@ -327,10 +328,10 @@ public class FileUtils {
     
     public static String renameFile(String path, String suffix){
     	String filename = getFileNameWithoutSuffix(path);
-    	if(filename != null){
-    		filename = filename + suffix;
+    	if(filename == null){
+    		return path + suffix;
     	}
-    	return filename + "." + getFileSuffix(path);
+    	return filename + suffix + "." + getFileSuffix(path);
     }
     
     public static String getFileNameWithoutSuffix(String path){
@@ -356,7 +357,7 @@ public class FileUtils {
             }
 
             else {
-                String parentPath = getParentPath(path);
+                String parentPath = file.getAbsoluteFile().getParent();
                 File parent = new File(parentPath);
                 if (parent.exists()) {
                     try {
@@ -517,6 +518,7 @@ public class FileUtils {
             s = new ObjectOutputStream(out);
         } catch (Exception e) {
             Debug.e(e);
+            IOUtils.closeStream(out);
             return false;
         }
 
@@ -555,6 +557,8 @@ public class FileUtils {
             temp = (Serializable) s.readObject();
         } catch (Exception e) {
             Debug.e(e);
+        } finally {
+            IOUtils.closeStream(in);
         }
 
         return temp;
@@ -582,7 +586,7 @@ public class FileUtils {
             } else if (file.isDirectory()) {
                 File[] childFile = file.listFiles();
                 if (childFile == null || childFile.length == 0) {
-                    result = file.delete();
+                    result = !delSelf || file.delete();
                 } else {
                     for (File f : childFile) {
                         deleteFile(f, true);

@@ -15,13 +15,16 @@ public class ContentResolverUtils {
 			// used instead.
 			Cursor cursor = pContext.getContentResolver().query(contentUri, projs, null, null, null);
 			if (cursor != null) {
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// An empty cursor leaves the result null. A null Uri also gives null.
-				if (cursor.getCount() != 0){
-					cursor.moveToFirst();
-					finalFilePath = cursor.getString(column_index);
+				try {
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					// An empty cursor leaves the result null. A null Uri also gives null.
+					if (cursor.getCount() != 0){
+						cursor.moveToFirst();
+						finalFilePath = cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}else
 				finalFilePath = contentUri.getPath();
 		}
