@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.briratro.app.BriratroApplication;
 import com.briratro.app.bean.GoodsBean;
+import com.briratro.app.dao.generator.DaoSession;
 import com.briratro.app.dao.generator.GoodsDBEntity;
 import com.briratro.app.dao.generator.GoodsDBEntityDao;
 import com.briratro.app.localenum.HomeParamType;
@@ -173,9 +174,10 @@ public class GoodsDaoImpl extends BaseDaoImpl<GoodsDBEntity, GoodsBean> {
 				qb.and(GoodsDBEntityDao.Properties.ParamType.eq(type.getValue()), 
 						GoodsDBEntityDao.Properties.ParamValue.eq(paramValue))
 				).buildDelete();
-		// Rows are deleted straight from the table; entities already loaded stay in the session
-		// cache.
+		// Rows are deleted straight from the table, then the session cache is cleared so that a
+		// later load by id does not return them.
 		bd.executeDeleteWithoutDetachingEntities();
+		((DaoSession) dao.getSession()).clear();
 	}
 
 	/**
@@ -186,6 +188,7 @@ public class GoodsDaoImpl extends BaseDaoImpl<GoodsDBEntity, GoodsBean> {
 		// Clears every home-page row, whatever its paramValue.
 		DeleteQuery<GoodsDBEntity> bd = qb.where(GoodsDBEntityDao.Properties.ParamType.eq(HomeParamType.QUAN_BU_TUI_JIAN.getValue())).buildDelete();
 		bd.executeDeleteWithoutDetachingEntities();
+		((DaoSession) dao.getSession()).clear();
 	}
 
 	/**

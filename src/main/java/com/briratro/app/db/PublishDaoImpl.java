@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.briratro.app.BriratroApplication;
 import com.briratro.app.bean.PublishBean;
+import com.briratro.app.dao.generator.DaoSession;
 import com.briratro.app.dao.generator.PublishDBEntity;
 import com.briratro.app.dao.generator.PublishDBEntityDao;
 import com.briratro.app.localenum.PublishParamType;
@@ -106,8 +107,10 @@ public class PublishDaoImpl extends BaseDaoImpl<PublishDBEntity, PublishBean> {
 				qb.and(PublishDBEntityDao.Properties.ParamType.eq(type.getValue()), 
 						PublishDBEntityDao.Properties.ParamValue.eq(paramValue))
 				).buildDelete();
-		// Deletes in SQL only; entities already loaded stay in the session cache.
+		// Deletes in SQL, then clears the session cache so that a later load by id does not return
+		// the deleted rows.
 		bd.executeDeleteWithoutDetachingEntities();
+		((DaoSession) dao.getSession()).clear();
 	}
 
 	/**
@@ -120,6 +123,7 @@ public class PublishDaoImpl extends BaseDaoImpl<PublishDBEntity, PublishBean> {
 				PublishDBEntityDao.Properties.ParamType.eq(PublishParamType.QUAN_BU_BAO_LIAO.getValue()))
 				.buildDelete();
 		bd.executeDeleteWithoutDetachingEntities();
+		((DaoSession) dao.getSession()).clear();
 	}
 
 	/**

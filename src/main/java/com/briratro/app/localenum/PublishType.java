@@ -5,7 +5,7 @@ import java.io.Serializable;
 public enum PublishType implements Serializable {
 
 	QUAN_BU_BAO_LIAO(0, "全部爆料"), SHU_MA_JIA_DIAN(1, "数码家电"), SHI_PIN_JIU_SHUI(2, "食品酒水"), GE_HU_MEI_ZHUANG(3, "个护美妆"), JIA_JU_RI_YONG(
-			4, "家居日用"), MU_YIN_WAN_JU(5, "母婴玩具"), QI_TA_FEN_LEI(0, "其它分类");
+			4, "家居日用"), MU_YIN_WAN_JU(5, "母婴玩具"), QI_TA_FEN_LEI(6, "其它分类");
 
 	private int value;
 	private String name;
@@ -23,10 +23,6 @@ public enum PublishType implements Serializable {
 		this.name = name;
 	}
 
-	/**
-	 * QUAN_BU_BAO_LIAO and QI_TA_FEN_LEI both hold 0, so an input of 0 always returns
-	 * QUAN_BU_BAO_LIAO because it is declared first.
-	 */
 	public final static PublishType getPublishType(int value) {
 		for (PublishType item : PublishType.values()) {
 			if (item.getValue() == value) {

@@ -50,6 +50,13 @@ public class StartupActivity extends BriratroNoActionBarActivity {
 		initialize();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the splash cancels the pending redirect.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * 初始化设备参数和首次运行标志
 	 */

@@ -184,10 +184,10 @@ public class PathUtils {
       // the media scanner to index the file.
       if (context != null) {
         result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Debug.d(TAG, "inserted uri=" + result.toString());
+        Debug.d(TAG, "inserted uri=" + result);
         Uri scanResult = Uri.parse("file://" + fpath);
         Debug.d(TAG,
-            "inserted uri=" + result.toString() + " /n parsed form path uri=" + scanResult.toString());
+            "inserted uri=" + result + " /n parsed form path uri=" + scanResult.toString());
         Intent scanintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scanResult);
         context.sendBroadcast(scanintent);
       }

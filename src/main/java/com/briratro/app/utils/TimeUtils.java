@@ -40,10 +40,10 @@ public class TimeUtils {
     try {
       d = sdf.parse(user_time);
       long l = d.getTime();
-      String str = String.valueOf(l);
-      // Drops the last three digits of the millisecond value, e.g. 1500000000000 becomes
-      // "1500000000". Unparseable input returns null.
-      re_time = str.substring(0, 10);
+      String str = String.valueOf(l / 1000);
+      // Drops the milliseconds, e.g. 1500000000000 becomes "1500000000". Unparseable input
+      // returns null.
+      re_time = str;
     } catch (ParseException e) {
       e.printStackTrace();
     }

@@ -311,7 +311,7 @@ public class CommonAlertDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 dismissDialog();
                 if (mNeutralButtonListener != null) {
-                    mNeutralButtonListener.onClick(-1);
+                    mNeutralButtonListener.onClick(Dialog.BUTTON_NEUTRAL);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class CommonAlertDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 dismissDialog();
                 if (mNegativeButtonListener != null) {
-                    mNegativeButtonListener.onClick(-1);
+                    mNegativeButtonListener.onClick(Dialog.BUTTON_NEGATIVE);
                 }
             }
         });

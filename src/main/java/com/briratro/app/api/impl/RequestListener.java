@@ -102,7 +102,7 @@ public abstract class RequestListener<T extends BriratroBaseBean<T>> extends
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		// Only a body containing an empty Error object counts as success. Any other non-empty body
-		// is parsed as an ErrorBean.
+		// is parsed as an ErrorBean, or goes through onFailure when it is no JSON object.
 		if (!TextUtils.isEmpty(responseString)) {
 			Gson gson = new Gson();
 			Debug.d(TAG, responseString);
@@ -127,8 +127,7 @@ public abstract class RequestListener<T extends BriratroBaseBean<T>> extends
 					List<T> result = new ArrayList<T>();
 					try {
 						result = gson.fromJson(response,
-								new TypeToken<List<T>>() {
-								}.getType());
+								TypeToken.getParameterized(List.class, clazz).getType());
 						// An empty or null list produces no callback.
 						if (result != null && result.size() > 0) {
 							onComplete(result);
@@ -138,7 +137,14 @@ public abstract class RequestListener<T extends BriratroBaseBean<T>> extends
 					}
 				}
 			} else {
-				ErrorBean errorBean = gson.fromJson(response, ErrorBean.class);
+				ErrorBean errorBean;
+				try {
+					errorBean = gson.fromJson(response, ErrorBean.class);
+				} catch (Exception e) {
+					Debug.e(TAG, e);
+					onFailure(statusCode, headers, response, getParseError());
+					return;
+				}
 				Debug.e(TAG, errorBean.getMsg());
 				onAPIError(errorBean);
 			}

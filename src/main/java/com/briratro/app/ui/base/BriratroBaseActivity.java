@@ -92,7 +92,7 @@ public class BriratroBaseActivity extends BriratroAbsActivity {
 	}
 
 	/**
-	 * 将fragment添加到container并加入返回栈
+	 * 用fragment替换container中的fragment并加入返回栈
 	 * 
 	 * @param fragment 需要显示的fragment
 	 * @param tag fragment标签
@@ -129,9 +129,9 @@ public class BriratroBaseActivity extends BriratroAbsActivity {
 			break;
 		}
 		if (isAdd) {
-			ft.replace(container, fragment, tag);
-		} else {
 			ft.add(container, fragment, tag);
+		} else {
+			ft.replace(container, fragment, tag);
 		}
 		ft.addToBackStack(tag);
 		// Skipped while finishing. commitAllowingStateLoss allows a commit after

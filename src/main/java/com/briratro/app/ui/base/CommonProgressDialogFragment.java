@@ -108,11 +108,11 @@ public class CommonProgressDialogFragment extends DialogFragment {
 		tvContent = (TextView) contentView.findViewById(R.id.tv_dialog_content);
 		String text = null;
 		if (bundle != null) {
-			// If the key is absent, setCancelable is never called and the Dialog keeps its
-			// default.
+			// If the key is absent, setCancelable is never called and the DialogFragment keeps
+			// its default.
 			if (bundle.containsKey(CANCELABLE)) {
 				boolean b = bundle.getBoolean(CANCELABLE);
-				dialog.setCancelable(b);
+				setCancelable(b);
 			}
 			text = bundle.getString(MESSAGE_TEXT);
 		}

@@ -98,10 +98,13 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		timer = new Timer();
 		// Polls every 20 s after a first 20 s delay. The task runs on the Timer thread, not the UI
-		// thread, and only checks while the main recommendation list is shown.
-		timer.schedule(task, 20 * 1000, 20 * 1000);
+		// thread, and only checks while the main recommendation list is shown. It is scheduled once
+		// per fragment and cancelled in onDestroy.
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(task, 20 * 1000, 20 * 1000);
+		}
 		// The lists are created empty in onCreate, so the first time the activity is created a
 		// refresh always starts.
 		if (pptBeans == null || pptBeans.size() == 0) {
@@ -109,6 +112,23 @@ public class HomeFragment extends Pull2RefreshListFragment {
 		}
 
 		checkUpdate();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The banner row goes with the view; the next banner row starts its autoplay again.
+		if (adapter.handler != null) {
+			adapter.handler.removeCallbacksAndMessages(null);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -194,6 +214,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	 * 从网络获取 根据type请求 的标签和热门频道
 	 */
 	private void getGoodsByType(final int paramValue) {
+		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
 		api.getGoodsByType(getCurrentRequestPage(),
 				GoodsType.getGoodType(paramValue),
@@ -206,7 +227,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 						// Results are tagged as RE_MEN_PIN_DAO, which is the type for which
 						// onLoadDataAction calls this method.
 						HomeFragment.this.onLoadOnlineComplete(bean,
-								HomeParamType.RE_MEN_PIN_DAO, paramValue);
+								HomeParamType.RE_MEN_PIN_DAO, paramValue, page);
 					}
 
 					@Override
@@ -223,6 +244,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	 * 从网络获取 根据category请求 的分类浏览
 	 */
 	private void getGoodsByCategory(final int paramValue) {
+		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
 		api.getGoodsByCategory(getCurrentRequestPage(),
 				GoodsCategory.getGoodsCategory(paramValue),
@@ -233,7 +255,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 						super.onComplete(bean);
 
 						HomeFragment.this.onLoadOnlineComplete(bean,
-								HomeParamType.FEN_LEI_LIU_LANG, paramValue);
+								HomeParamType.FEN_LEI_LIU_LANG, paramValue, page);
 					}
 
 					@Override
@@ -250,6 +272,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	 * 从网络获取主页面数据
 	 */
 	private void getGoodsMain() {
+		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
 		api.getGoodsMain(getCurrentRequestPage(),
 				new RequestListener<GoodsListBean>() {
@@ -259,7 +282,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 						super.onComplete(bean);
 
 						HomeFragment.this.onLoadOnlineComplete(bean,
-								HomeParamType.QUAN_BU_TUI_JIAN, 0);
+								HomeParamType.QUAN_BU_TUI_JIAN, 0, page);
 					}
 
 					@Override
@@ -283,12 +306,11 @@ public class HomeFragment extends Pull2RefreshListFragment {
 			protected void onComplete(PPTListBean bean) {
 				super.onComplete(bean);
 
-				// Stored banners are deleted even when the response has no result; the in-memory
-				// list then keeps its previous entries.
-				PPTDaoImpl.getInstance().deleteAllPPTs();
-
+				// Stored banners are replaced only when the response has a result; otherwise the
+				// in-memory list and the store keep their previous entries.
 				if (getSupportActivity() != null && bean != null
 						&& bean.getResult() != null) {
+					PPTDaoImpl.getInstance().deleteAllPPTs();
 					pptBeans.clear();
 					pptBeans.addAll(bean.getResult().getList());
 					if (viewPagerAdapter != null) {
@@ -316,11 +338,13 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	/*
 	 * 网络请求完成<br/>
 	 * 更新数据<br/>
-	 * 更新数据库数据
+	 * 更新数据库数据<br/>
+	 * An answer for another type, value or page than the one now asked for is dropped.
 	 */
 	private void onLoadOnlineComplete(GoodsListBean bean, HomeParamType type,
-			int paramValue) {
-		if (bean != null && bean.getResult() != null) {
+			int paramValue, int page) {
+		if (bean != null && bean.getResult() != null && type == curParamType
+				&& paramValue == curParamValue && page == getCurrentRequestPage()) {
 			List<GoodsBean> tmp = bean.getResult().getList();
 			if (tmp != null) {
 				for (GoodsBean goodsBean : tmp) {
@@ -525,9 +549,9 @@ public class HomeFragment extends Pull2RefreshListFragment {
 						vpHolder = (ViewPagerHolder) convertView.getTag();
 					}
 
-					// The pager adapter, page listener and autoplay are set up only the first time
-					// a banner row is bound in this fragment.
-					if (viewPagerAdapter == null) {
+					// The pager adapter, page listener and autoplay are set up when a banner row
+					// is first bound.
+					if (vpHolder.viewPager.getAdapter() == null) {
 						viewPagerAdapter = new ViewPagerAdapter(inflater);
 						vpHolder.viewPager.setAdapter(viewPagerAdapter);
 						vpHolder.viewPager.setCurrentItem(0);
@@ -535,11 +559,12 @@ public class HomeFragment extends Pull2RefreshListFragment {
 								.setOnPageChangeListener(new ViewPagerChangerListener(
 										vpHolder.indicator));
 
-						// This guard keeps autoplay to a single loop per adapter.
+						// A single autoplay loop runs, on the newest banner row.
 						if (handler == null) {
 							handler = new Handler();
-							loopPlay(vpHolder);
 						}
+						handler.removeCallbacksAndMessages(null);
+						loopPlay(vpHolder);
 					}
 
 					break;
@@ -598,8 +623,8 @@ public class HomeFragment extends Pull2RefreshListFragment {
 		 * 隔五秒循环动画播放
 		 */
 		private void loopPlay(final ViewPagerHolder vpHolder) {
-			// Reposts itself every 5 s and never stops. It wraps after the last page, so with 3
-			// pages it goes 0, 1, 2, 0. With 0 pages it stays at 0.
+			// Reposts itself every 5 s until the view is destroyed. It wraps after the last page, so
+			// with 3 pages it goes 0, 1, 2, 0. With 0 pages it stays at 0.
 			handler.postDelayed(new Runnable() {
 
 				@Override
@@ -672,7 +697,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 
 		/**
 		 * Page views are cached by position while attached. destroyItem drops them, so a page is
-		 * rebuilt when it comes back.
+		 * rebuilt when it comes back or the banners change.
 		 */
 		private SparseArray<View> views = new SparseArray<View>();
 
@@ -727,6 +752,12 @@ public class HomeFragment extends Pull2RefreshListFragment {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// Every page is rebuilt on notifyDataSetChanged, so new banners replace the shown ones.
+			return POSITION_NONE;
 		}
 
 		@Override

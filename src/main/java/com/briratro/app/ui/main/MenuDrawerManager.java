@@ -290,7 +290,7 @@ public class MenuDrawerManager {
                         ivSelected.setVisibility(View.VISIBLE);
                         tvMenu.setEnabled(true);
                     } else {
-                        ivSelected.setVisibility(View.GONE);
+                        ivSelected.setVisibility(View.INVISIBLE);
                         tvMenu.setEnabled(false);
                     }
                 }

@@ -108,6 +108,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	}
 
 	private void getPublishsByMall(final boolean isLoadMore, final int paramValue) {
+		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
 		api.getPublishByMall(pageIndex, PublishMall.getPublishMall(paramValue),
 				new RequestListener<PublishListBean>() {
@@ -116,7 +117,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 						super.onComplete(bean);
 						// Results are tagged with the paramValue captured when the request
 						// started, not the current curParamValue.
-						onLoadOnlineComplete(bean, PublishParamType.SHANG_CHEN_SHAI_XUAN, paramValue);
+						onLoadOnlineComplete(bean, PublishParamType.SHANG_CHEN_SHAI_XUAN, paramValue, page);
 					}
 
 					public void onFinish() {
@@ -133,12 +134,13 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	}
 
 	private void getMainPublish(final boolean isLoadMore) {
+		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
 		api.getPublishMain(pageIndex, new RequestListener<PublishListBean>() {
 			@Override
 			protected void onComplete(PublishListBean bean) {
 				super.onComplete(bean);
-				onLoadOnlineComplete(bean, PublishParamType.QUAN_BU_BAO_LIAO, 0);
+				onLoadOnlineComplete(bean, PublishParamType.QUAN_BU_BAO_LIAO, 0, page);
 			}
 
 			public void onFinish() {
@@ -153,13 +155,14 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	}
 
 	private void getPublishsByType(final boolean isLoadMore, final int paramValue) {
+		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
 		api.getPublishByType(pageIndex, PublishType.getPublishType(paramValue),
 				new RequestListener<PublishListBean>() {
 					@Override
 					protected void onComplete(PublishListBean bean) {
 						super.onComplete(bean);
-						onLoadOnlineComplete(bean, PublishParamType.FEN_LEI_LIU_LANG, paramValue);
+						onLoadOnlineComplete(bean, PublishParamType.FEN_LEI_LIU_LANG, paramValue, page);
 					}
 
 					public void onFinish() {
@@ -174,10 +177,12 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	}
 
 	/**
-	 * A null bean, result or list changes nothing. The list and the cache stay as they were.
+	 * A null bean, result or list changes nothing, and so does an answer for another page or filter
+	 * than the one now asked for. The list and the cache stay as they were.
 	 */
-	private void onLoadOnlineComplete(PublishListBean bean, PublishParamType type, int paramValue) {
-		if (bean == null || bean.getResult() == null) {
+	private void onLoadOnlineComplete(PublishListBean bean, PublishParamType type, int paramValue, int page) {
+		if (bean == null || bean.getResult() == null || page != pageIndex || type != curParamType
+				|| paramValue != curParamValue) {
 			return;
 		}
 		List<PublishBean> tmp = bean.getResult().getList();

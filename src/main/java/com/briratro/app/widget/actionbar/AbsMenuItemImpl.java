@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 /**
  * Each setter stores its value and, when it accepts the input, sends the menu a ViewAttribute
- * holding only that property. The menu forwards it to the bar.
+ * holding that property; setEnabled and setVisible send both flags. The menu forwards it to the bar.
  */
 public class AbsMenuItemImpl implements AbsMenuItem {
     private Context mContext;
@@ -112,6 +112,7 @@ public class AbsMenuItemImpl implements AbsMenuItem {
 
         ViewAttribute absMenuItemAttribute = new ViewAttribute();
         absMenuItemAttribute.setEnable(mEnable);
+        absMenuItemAttribute.setVisible(mVisible);
         mAbsMenu.onItemsChanged(mMenuId, absMenuItemAttribute);
 
         return this;
@@ -128,6 +129,7 @@ public class AbsMenuItemImpl implements AbsMenuItem {
 
         ViewAttribute absMenuItemAttribute = new ViewAttribute();
         absMenuItemAttribute.setVisible(mVisible);
+        absMenuItemAttribute.setEnable(mEnable);
         mAbsMenu.onItemsChanged(mMenuId, absMenuItemAttribute);
 
         return this;

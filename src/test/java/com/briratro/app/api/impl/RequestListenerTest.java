@@ -31,6 +31,7 @@ public class RequestListenerTest {
 	/** Keeps what reached it; a subclass naming T, as RequestListener needs. */
 	static class Rec<T extends BriratroBaseBean<T>> extends RequestListener<T> {
 		T result;
+		List<T> results;
 		ErrorBean error;
 		APIException exception;
 
@@ -41,6 +42,11 @@ public class RequestListenerTest {
 		@Override
 		protected void onComplete(T r) {
 			result = r;
+		}
+
+		@Override
+		protected void onComplete(List<T> r) {
+			results = r;
 		}
 
 		@Override
@@ -99,6 +105,13 @@ public class RequestListenerTest {
 	}
 
 	@Test
+	public void arrayAnswerGivesBeansOfTheListenersClass() {
+		Rec<VersionListBean> list = new Rec<VersionListBean>() {};
+		list.onSuccess(200, null, "[{\"Error\":{},\"Result\":{\"List\":{\"VersionCode\":2}}}]");
+		assertEquals(2, list.results.get(0).getResult().getList().getVersionCode());
+	}
+
+	@Test
 	public void emptyUnparsableAndFailedAnswersReachOnException() {
 		TestSupport.startServer();
 		String illegal = RuntimeEnvironment.getApplication().getString(R.string.error_data_illegal);
@@ -111,6 +124,11 @@ public class RequestListenerTest {
 		assertEquals(illegal, bad.exception.getErrorType());
 		assertEquals(200, bad.exception.getStatusCode());
 		assertNull(bad.result);
+		// a body without the Error marker that is no JSON object
+		Rec<GoodsListBean> page = new Rec<GoodsListBean>() {};
+		page.onSuccess(200, null, "<html><body>502 Bad Gateway</body></html>");
+		assertEquals(illegal, page.exception.getErrorType());
+		assertNull(page.error);
 
 		// real failures from the HTTP client, without its retries
 		AsyncHttpClient client = new AsyncHttpClient();

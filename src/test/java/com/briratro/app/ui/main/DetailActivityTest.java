@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +22,8 @@ import com.briratro.app.bean.PublishBean;
 import com.briratro.app.db.CollectDaoImpl;
 import com.briratro.app.eventbus.PostCollectActionEvent;
 import com.briratro.app.localenum.DetailPageType;
+import com.briratro.app.ui.base.CommonProgressDialogFragment;
+import com.briratro.app.ui.base.FragmentAnimationType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +141,23 @@ public class DetailActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.ibtn_back).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** The page's base activity: add() stacks a fragment, and a dialog made not cancelable stays on Back. */
+	@Test
+	public void addStacksFragmentAndUncancelableDialogStays() {
+		DetailActivity activity = open(goods(), DetailPageType.HOME);
+		FragmentManager fm = activity.getSupportFragmentManager();
+		activity.add(new Fragment(), "second", R.id.container, FragmentAnimationType.NONE);
+		fm.executePendingTransactions();
+		assertTrue(fm.findFragmentByTag(DetailFragment.TAG).isAdded());
+		assertTrue(fm.findFragmentByTag("second").isAdded());
+
+		CommonProgressDialogFragment dialog = CommonProgressDialogFragment.newInstance(false);
+		dialog.show(fm);
+		fm.executePendingTransactions();
+		dialog.getDialog().onBackPressed();
+		assertTrue(dialog.getDialog().isShowing());
 	}
 
 	@Test

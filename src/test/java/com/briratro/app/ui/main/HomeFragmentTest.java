@@ -2,6 +2,7 @@ package com.briratro.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,16 +34,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Job 3: the home list, from the stored rows to the server's pages, as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
 	@Test
-	public void homeListShowsStoredRowsThenServerPagesAndPulls() {
+	public void homeListShowsStoredRowsThenServerPagesAndPulls() throws Exception {
 		TestSupport.startServer();
 		PPTDaoImpl.getInstance().deleteAllPPTs();
 		GoodsDaoImpl.getInstance().deleteAllGoods();
@@ -91,6 +97,13 @@ public class HomeFragmentTest {
 		ViewPager pager = (ViewPager) bannerRow.findViewById(R.id.vp_ppt);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
+		// The stored banner's page gave way to the server's first two.
+		List<String> pages = new ArrayList<String>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pages.add(((TextView) pager.getChildAt(i).findViewById(R.id.tv_home_list_item_vp_text)).getText().toString());
+		}
+		Collections.sort(pages);
+		assertEquals(Arrays.asList("年货节 家电低至5折", "数码新品 抢先购"), pages);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1, pager.getCurrentItem());
 		// The indicator lights the second of four slices.
@@ -118,6 +131,36 @@ public class HomeFragmentTest {
 		TestSupport.waitFor("refresh", () -> adapter.getCount() == 11 && ptr.getChildAt(0).getVisibility() == View.GONE);
 		assertEquals(first, title(list, 1));
 		assertEquals(119L, (long) ((GoodsBean) adapter.getItem(10)).getContentId());
+
+		// The view made again on the same fragment: the new banner row plays, the old one stops.
+		int item = pager.getCurrentItem();
+		main.getSupportFragmentManager().beginTransaction().detach(home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(item, pager.getCurrentItem());
+		main.getSupportFragmentManager().beginTransaction().attach(home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list2 = ((PullToRefreshListView) home.getView().findViewById(R.id.lv_common_push2refresh)).getRefreshableView();
+		ViewPager pager2 = (ViewPager) list2.getChildAt(0).findViewById(R.id.vp_ppt);
+		assertEquals(4, pager2.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager2.getCurrentItem());
+
+		// Closing the screen stops the poll timer.
+		Field field = HomeFragment.class.getDeclaredField("timer");
+		field.setAccessible(true);
+		Timer timer = (Timer) field.get(home);
+		controller.pause().stop().destroy();
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 1000);
+			fail("the poll timer still runs");
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	static String title(ListView list, int position) {

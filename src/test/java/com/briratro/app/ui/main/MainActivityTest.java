@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public class MainActivityTest {
 
 	/** Job 4: a drawer row reloads the home list for its filter: the stored rows first, then the server's. */
 	@Test
-	public void drawerRowsFilterTheHomeList() {
+	public void drawerRowsFilterTheHomeList() throws Exception {
 		MainActivity main = launch();
 		HomeFragment home = home(main);
 		DrawerLayout dl = (DrawerLayout) main.findViewById(R.id.dl_main);
@@ -111,6 +112,24 @@ public class MainActivityTest {
 		assertEquals(ids(GoodsDaoImpl.getInstance().queryMainGoods()), ids(home));
 		assertEquals(ids(home).size() + 1, home.getAdapter().getCount()); // the stored banners' row
 		TestSupport.waitFor("the full list from the server", () -> ids(home).equals(MAIN));
+
+		// A row left before its answer came: the late answer changes nothing.
+		GoodsDaoImpl.getInstance().deleteGoodsByTypeAndValue(HomeParamType.FEN_LEI_LIU_LANG, 57);
+		choose(menu, 3);
+		choose(menu, 9);
+		List<List<Long>> shown = new ArrayList<>();
+		home.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				shown.add(ids(home));
+			}
+		});
+		TestSupport.waitFor("GoodsCategory 57 again", () -> !shown.isEmpty());
+		for (int i = 0; i < 25; i++) { // and 0.5 s more for the late answer
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Arrays.asList(Arrays.asList(124L, 117L, 110L, 103L)), shown);
 	}
 
 	/** MenuDrawerManager: title rows and the selected row do nothing; another row takes the mark and reports. */

@@ -1,7 +1,9 @@
 package com.briratro.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -67,11 +69,14 @@ public class PublishFragmentTest {
 		TestSupport.waitFor("the refresh", () -> pullView.getChildAt(0).getVisibility() == View.GONE);
 		assertEquals(227L, id(adapter, 0));
 
-		// 商城筛选 京东商城 (drawer row 2): only JD rows, stored under that filter.
+		// 商城筛选 京东商城 (drawer row 2) while page 2 is loading: only JD rows, stored under that
+		// filter; the late page 2 changes neither the list nor the stored page 1.
 		ListView drawer = (ListView) main.findViewById(R.id.lv_menudrawer);
+		footer.performClick();
 		drawer.performItemClick(drawer.getChildAt(2), 2, 2);
 		assertEquals(0, adapter.getCount());
-		TestSupport.waitFor("the JD rows", () -> adapter.getCount() == 6);
+		TestSupport.waitFor("the JD rows and the late page 2", () -> adapter.getCount() == 6 && footer.isEnabled());
+		assertEquals(226L, (long) mainRows().get(0).getVoteId()); // page 1 less 227, now a JD row
 		for (int i = 0; i < 6; i++) {
 			assertEquals(227L - 5 * i, id(adapter, i));
 			assertEquals("京东商城", text(xListView, i, R.id.tv_mall));
@@ -89,6 +94,13 @@ public class PublishFragmentTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(226L - 6 * i, id(adapter, i));
 		}
+		// 其它分类 (drawer row 13) shows its own rows, not all of them.
+		drawer.setSelection(13);
+		shadowOf(Looper.getMainLooper()).idle();
+		drawer.performItemClick(drawer.getChildAt(13 - drawer.getFirstVisiblePosition()), 13, 13);
+		TestSupport.waitFor("the other rows", () -> adapter.getCount() == 4);
+		assertEquals(224L, id(adapter, 0));
+		assertEquals(206L, id(adapter, 3));
 	}
 
 	private static List<PublishBean> mainRows() {
