@@ -40,10 +40,9 @@ public class TimeUtils {
     try {
       d = sdf.parse(user_time);
       long l = d.getTime();
-      String str = String.valueOf(l / 1000);
       // Drops the milliseconds, e.g. 1500000000000 becomes "1500000000". Unparseable input
       // returns null.
-      re_time = str;
+      re_time = String.valueOf(l / 1000);
     } catch (ParseException e) {
       e.printStackTrace();
     }

@@ -216,7 +216,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	private void getGoodsByType(final int paramValue) {
 		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
-		api.getGoodsByType(getCurrentRequestPage(),
+		api.getGoodsByType(page,
 				GoodsType.getGoodType(paramValue),
 				new RequestListener<GoodsListBean>() {
 
@@ -246,7 +246,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	private void getGoodsByCategory(final int paramValue) {
 		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
-		api.getGoodsByCategory(getCurrentRequestPage(),
+		api.getGoodsByCategory(page,
 				GoodsCategory.getGoodsCategory(paramValue),
 				new RequestListener<GoodsListBean>() {
 
@@ -274,7 +274,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 	private void getGoodsMain() {
 		final int page = getCurrentRequestPage();
 		MainAPI api = APIFactory.getMainAPI();
-		api.getGoodsMain(getCurrentRequestPage(),
+		api.getGoodsMain(page,
 				new RequestListener<GoodsListBean>() {
 
 					@Override

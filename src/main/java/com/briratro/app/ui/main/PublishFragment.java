@@ -110,7 +110,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	private void getPublishsByMall(final boolean isLoadMore, final int paramValue) {
 		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
-		api.getPublishByMall(pageIndex, PublishMall.getPublishMall(paramValue),
+		api.getPublishByMall(page, PublishMall.getPublishMall(paramValue),
 				new RequestListener<PublishListBean>() {
 					@Override
 					protected void onComplete(PublishListBean bean) {
@@ -136,7 +136,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	private void getMainPublish(final boolean isLoadMore) {
 		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
-		api.getPublishMain(pageIndex, new RequestListener<PublishListBean>() {
+		api.getPublishMain(page, new RequestListener<PublishListBean>() {
 			@Override
 			protected void onComplete(PublishListBean bean) {
 				super.onComplete(bean);
@@ -157,7 +157,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 	private void getPublishsByType(final boolean isLoadMore, final int paramValue) {
 		final int page = pageIndex;
 		PublishAPI api = APIFactory.getPublishAPI();
-		api.getPublishByType(pageIndex, PublishType.getPublishType(paramValue),
+		api.getPublishByType(page, PublishType.getPublishType(paramValue),
 				new RequestListener<PublishListBean>() {
 					@Override
 					protected void onComplete(PublishListBean bean) {
