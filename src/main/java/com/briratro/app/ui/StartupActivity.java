@@ -63,14 +63,13 @@ public class StartupActivity extends BriratroNoActionBarActivity {
 	private void initialize() {
 		DeviceUtils.initDeviceValue(this);
 		int installState = AppUtils.judgeFirstRun(getApplicationContext());
-		// 1: first run, 2: run after upgrade
-		if (installState == 1) {
+		if (installState == AppUtils.INSTALL) {
 			// The desktop shortcut is created only on a first run, not after an upgrade.
 			createDeskShortCut();
 		}
 
-		if (installState == 1
-				|| installState == 2) {
+		if (installState == AppUtils.INSTALL
+				|| installState == AppUtils.UPDATE) {
 			mHandler.postDelayed(mGuideRunnable, AUTO_REPLACE_DELAY_MILLIS);
 		} else {
 			mHandler.postDelayed(mStartupRunnable, AUTO_REPLACE_DELAY_MILLIS);

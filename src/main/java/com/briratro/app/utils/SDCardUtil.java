@@ -32,8 +32,7 @@ public class SDCardUtil {
       createDir(DIR_TEMP);
       createDir(DIR_THUM);
     } else {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(mContext, mContext.getString(R.string.sd_card_unable), 0).show();
+      Toast.makeText(mContext, mContext.getString(R.string.sd_card_unable), Toast.LENGTH_SHORT).show();
     }
   }
 

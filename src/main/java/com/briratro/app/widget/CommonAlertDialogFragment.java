@@ -120,7 +120,7 @@ public class CommonAlertDialogFragment extends DialogFragment {
         mMessageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 1:CENTER_HORIZONTAL 居中;3:LEFT 靠左(常量值来自Gravity.java); layout_gravity的值,决定TextView文本居中/靠左
-        mMessageParams.gravity = 1;
+        mMessageParams.gravity = Gravity.CENTER_HORIZONTAL;
         mMessageParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.dialog_alert_margin_bottom);
         mMessageParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dialog_alert_margin_left);
         mMessageParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.dialog_alert_margin_right);

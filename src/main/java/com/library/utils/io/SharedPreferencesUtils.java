@@ -1,5 +1,6 @@
 package com.library.utils.io;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -25,13 +26,12 @@ public class SharedPreferencesUtils {
 	}
 
 	public static SharedPreferences getSharedPreferences(String pName) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return BaseApplication.getApplication().getApplicationContext().getSharedPreferences(pName, 0);
+		return BaseApplication.getApplication().getApplicationContext().getSharedPreferences(pName, Context.MODE_PRIVATE);
 	}
 
 	public static boolean clearSharedPreferences(String pName) {
 		// commit() writes synchronously and returns false if the write to disk fails.
-		return BaseApplication.getApplication().getApplicationContext().getSharedPreferences(pName, 0).edit().clear().commit();
+		return BaseApplication.getApplication().getApplicationContext().getSharedPreferences(pName, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	//设置默认值

@@ -315,9 +315,8 @@ public class DetailFragment extends BriratroBaseFragment implements
 	private void redirect2Other(String url, String title) {
 		Intent intent = new Intent();
 		intent.setClass(getSupportActivity().getApplicationContext(), OthersDetailActivity.class);
-		// These literal keys must match the ones the receiving activity reads.
-		intent.putExtra("KEY_BUNDLE_CPS_URL", url);
-		intent.putExtra("KEY_BUNDLE_TITLE", title);
+		intent.putExtra(OthersDetailActivity.KEY_BUNDLE_CPS_URL, url);
+		intent.putExtra(OthersDetailActivity.KEY_BUNDLE_TITLE, title);
 		startActivity(intent);
 	}
 

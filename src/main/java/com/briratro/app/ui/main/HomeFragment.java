@@ -153,8 +153,8 @@ public class HomeFragment extends Pull2RefreshListFragment {
 				Intent intent = new Intent();
 				intent.setClass(getSupportActivity().getApplicationContext(),
 						DetailActivity.class);
-				intent.putExtra("KEY_BUNDLE_BEAN", bean);
-				intent.putExtra("KEY_BUNDLE_DETAIL_PAGE_TYPE",
+				intent.putExtra(DetailActivity.KEY_BUNDLE_BEAN, bean);
+				intent.putExtra(DetailActivity.KEY_BUNDLE_DETAIL_PAGE_TYPE,
 						DetailPageType.HOME);
 				startActivity(intent);
 			}
@@ -801,8 +801,8 @@ public class HomeFragment extends Pull2RefreshListFragment {
 					if (pptBean != null){
 						Intent intent = new Intent();
 						intent.setClass(getCacheActivity().getApplicationContext(), DetailActivity.class);
-						intent.putExtra("KEY_BUNDLE_BEAN", pptBean);
-						intent.putExtra("KEY_BUNDLE_DETAIL_PAGE_TYPE",
+						intent.putExtra(DetailActivity.KEY_BUNDLE_BEAN, pptBean);
+						intent.putExtra(DetailActivity.KEY_BUNDLE_DETAIL_PAGE_TYPE,
 								DetailPageType.BANNER);
 						startActivity(intent);
 					}

@@ -79,8 +79,8 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 				PublishBean bean = (PublishBean) ((Adapter) parent.getAdapter()).getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(getCacheActivity().getApplicationContext(), DetailActivity.class);
-				intent.putExtra("KEY_BUNDLE_BEAN", bean);
-				intent.putExtra("KEY_BUNDLE_DETAIL_PAGE_TYPE", DetailPageType.PUBLISH);
+				intent.putExtra(DetailActivity.KEY_BUNDLE_BEAN, bean);
+				intent.putExtra(DetailActivity.KEY_BUNDLE_DETAIL_PAGE_TYPE, DetailPageType.PUBLISH);
 				startActivity(intent);
 			}
 		});
