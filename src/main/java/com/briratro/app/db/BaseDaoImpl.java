@@ -47,9 +47,7 @@ public class BaseDaoImpl<F, C> {
 		} catch (Exception e) {
 			Debug.e(TAG, e);
 		}
-		father = (F) child;
-
-		return (C) father;
+		return child;
 	}
 
 	/**

@@ -54,8 +54,7 @@ public class SDCardUtil {
         long bCount = sf.getAvailableBlocks();
         // Block size times available blocks gives bytes; dividing by 1024 gives KB, e.g. 4096 ×
         // 1000 / 1024 = 4000.
-        long availBlocks = bSize * bCount / 1024;// 剩余空间
-        result = availBlocks;
+        result = bSize * bCount / 1024;// 剩余空间
       }
     } catch (Exception e) {
       Debug.e(e);

@@ -78,9 +78,7 @@ public class TimeUtils {
   }
 
   public static int getCurrentTimeStamp() {
-    long t = System.currentTimeMillis();
-    int i = (int) (t / 1000);
-    return i;
+    return (int) (System.currentTimeMillis() / 1000);
   }
 
   public static int getMonthOfYear(long time) {

@@ -16,7 +16,6 @@ import com.briratro.app.bean.BriratroBaseBean;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -124,7 +123,7 @@ public abstract class RequestListener<T extends BriratroBaseBean<T>> extends
 						onFailure(statusCode, headers, response, getParseError());
 					}
 				} else if (response.startsWith("[")) {
-					List<T> result = new ArrayList<T>();
+					List<T> result;
 					try {
 						result = gson.fromJson(response,
 								TypeToken.getParameterized(List.class, clazz).getType());

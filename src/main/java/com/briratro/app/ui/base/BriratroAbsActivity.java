@@ -124,8 +124,8 @@ public abstract class BriratroAbsActivity extends ActionBarActivity {
 
 	protected abstract boolean onSupportHomeAsUp();
 
-	protected static abstract interface AbsCallbackPrepareMenu {
-		public abstract void onCallback();
+	protected interface AbsCallbackPrepareMenu {
+		void onCallback();
 	}
 
 }

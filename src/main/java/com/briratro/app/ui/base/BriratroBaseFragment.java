@@ -27,10 +27,8 @@ public class BriratroBaseFragment extends BriratroAbsFragment {
 	public void onAttach(Activity activity) {
 		// Any other host throws at attach time.
 		if (!(activity instanceof BriratroBaseActivity)) {
-			throw new IllegalStateException(new StringBuilder()
-					.append(getClass().getSimpleName())
-					.append(" must be attached to a HaodaiBaseActivity.")
-					.toString());
+			throw new IllegalStateException(getClass().getSimpleName()
+					+ " must be attached to a HaodaiBaseActivity.");
 		}
 		// Held weakly and cleared in onDetach. After that, getSupportActivity returns null and the
 		// delegating helpers do nothing.

@@ -111,8 +111,7 @@ public class CommonProgressDialogFragment extends DialogFragment {
 			// If the key is absent, setCancelable is never called and the DialogFragment keeps
 			// its default.
 			if (bundle.containsKey(CANCELABLE)) {
-				boolean b = bundle.getBoolean(CANCELABLE);
-				setCancelable(b);
+				setCancelable(bundle.getBoolean(CANCELABLE));
 			}
 			text = bundle.getString(MESSAGE_TEXT);
 		}

@@ -89,7 +89,7 @@ public class CollectFragment extends Pull2RefreshListFragment {
 					int position, long id) {
 				// The item is read through the parent's adapter. A position outside the list gives
 				// null here, and the dialog is then skipped.
-				Adapter listAdapter = (Adapter) parent.getAdapter();
+				Adapter listAdapter = parent.getAdapter();
 				final CollectBean bean = (CollectBean) listAdapter.getItem(position);
 				if (bean != null) {
 					CommonAlertDialogFragment.Builder builder = new CommonAlertDialogFragment.Builder(getSupportActivity().getApplicationContext());
@@ -127,7 +127,7 @@ public class CollectFragment extends Pull2RefreshListFragment {
 	protected void onListItemClick(AdapterView<?> parent, int position) {
 		super.onListItemClick(parent, position);
 		
-		Adapter listAdapter = (Adapter) parent.getAdapter();
+		Adapter listAdapter = parent.getAdapter();
 		CollectBean bean = (CollectBean) listAdapter.getItem(position);
 		GoodsBean goodsBean = GoodsBean.collectBean2GoodsBean(bean);
 		if (goodsBean != null) {

@@ -267,8 +267,7 @@ public class DetailFragment extends BriratroBaseFragment implements
 		case R.id.ibtn_back:
 			// Back first steps back in the WebView. Only when it cannot does the host close the
 			// page.
-			boolean flag = onKeyBack();
-			if (!flag && listener != null)
+			if (!onKeyBack() && listener != null)
 				listener.onPageBack();
 			break;
 		default:

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -76,7 +75,7 @@ public class PublishFragment extends BriratroCacheFragment implements XListView.
 
 			@Override
 			public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
-				PublishBean bean = (PublishBean) ((Adapter) parent.getAdapter()).getItem(position);
+				PublishBean bean = (PublishBean) parent.getAdapter().getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(getCacheActivity().getApplicationContext(), DetailActivity.class);
 				intent.putExtra(DetailActivity.KEY_BUNDLE_BEAN, bean);
