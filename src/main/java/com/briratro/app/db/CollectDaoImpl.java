@@ -53,7 +53,7 @@ public class CollectDaoImpl extends BaseDaoImpl<CollectDBEntity, CollectBean> {
 	 * 加载所有收藏信息
 	 * @return
 	 */
-	public List<CollectBean> loadAllGoods() {
+	public List<CollectBean> loadAllCollects() {
 		List<CollectDBEntity> entities = dao.loadAll();
 		return change2Child(entities);
 	}
@@ -65,9 +65,9 @@ public class CollectDaoImpl extends BaseDaoImpl<CollectDBEntity, CollectBean> {
 	 */
 	private List<CollectBean> change2Child(List<CollectDBEntity> entities) {
 		List<CollectBean> beans = new ArrayList<CollectBean>();
-		for (CollectDBEntity goodsDBEntity : entities) {
+		for (CollectDBEntity entity : entities) {
 			CollectBean bean = new CollectBean();
-			beans.add(father2Child(goodsDBEntity, bean));
+			beans.add(father2Child(entity, bean));
 		}
 		return beans;
 	}

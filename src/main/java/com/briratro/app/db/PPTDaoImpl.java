@@ -133,9 +133,9 @@ public class PPTDaoImpl extends BaseDaoImpl<PPTDBEntity, PPTBean> {
 
 	/**
 	 * 删除列表信息
-	 * @param goods
+	 * @param ppt
 	 */
-	public void deletePPT(PPTBean goods) {
-		dao.delete(goods);
+	public void deletePPT(PPTBean ppt) {
+		dao.delete(ppt);
 	}
 }

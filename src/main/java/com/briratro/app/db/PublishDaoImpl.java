@@ -128,11 +128,11 @@ public class PublishDaoImpl extends BaseDaoImpl<PublishDBEntity, PublishBean> {
 
 	/**
 	 * 保存信息
-	 * @param ppt
+	 * @param publish
 	 * @return
 	 */
-	public long savePublish(PublishBean ppt) {
-		return dao.insertOrReplace(ppt);
+	public long savePublish(PublishBean publish) {
+		return dao.insertOrReplace(publish);
 	}
 
 	/**

@@ -21,18 +21,18 @@ public class BriratroScheme extends BriratroNoActionBarActivity {
 		super.onCreate(savedInstanceState);
 
 		if (getIntent() != null) {
-			Uri localUri = getIntent().getData();
-			if (localUri != null) {
-				String urlString = localUri.toString();
-				String scheme = localUri.getScheme();
-				String host = localUri.getHost();
-				String id = localUri.getQueryParameter(PARAM_ID);
+			Uri dataUri = getIntent().getData();
+			if (dataUri != null) {
+				String urlString = dataUri.toString();
+				String scheme = dataUri.getScheme();
+				String host = dataUri.getHost();
+				String id = dataUri.getQueryParameter(PARAM_ID);
 				Debug.d(TAG, "urlString=" + urlString + " scheme=" + scheme
 						+ " host=" + host + " id=" + id);
 
 				// Only the host chooses the action. The scheme and id are logged and not used
 				// otherwise.
-				action(host, localUri);
+				action(host, dataUri);
 			}
 		}
 	}
@@ -43,10 +43,10 @@ public class BriratroScheme extends BriratroNoActionBarActivity {
 	 * @description 动作处理
 	 * @param host
 	 */
-	private void action(String host, Uri localUri) {
+	private void action(String host, Uri dataUri) {
 		// Any other host, or an empty url parameter, leaves this activity open.
 		if ("download".equals(host)) {
-			String url = localUri.getQueryParameter(PARAM_URL);
+			String url = dataUri.getQueryParameter(PARAM_URL);
 			if (!TextUtils.isEmpty(url)) {
 				Uri uri = Uri.parse(url);
 				String urlScheme = uri.getScheme();

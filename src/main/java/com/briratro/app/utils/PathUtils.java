@@ -125,9 +125,9 @@ public class PathUtils {
     } else {
       result = mSavePath + File.separator + DEFAULT_BRIRATRO_DB_CACHE_NAME;
     }
-    File File = new File(result);
-    if (!File.exists()) {
-      File.mkdirs();
+    File dir = new File(result);
+    if (!dir.exists()) {
+      dir.mkdirs();
     }
     return result;
   }
@@ -145,9 +145,9 @@ public class PathUtils {
     } else {
       result = mSavePath + File.separator + DEFAULT_BRIRATRO_IMAGES_FOLDER;
     }
-    File File = new File(result);
-    if (!File.exists()) {
-      File.mkdirs();
+    File dir = new File(result);
+    if (!dir.exists()) {
+      dir.mkdirs();
     }
     return result;
   }

@@ -272,14 +272,14 @@ public class FileUtils {
     }
 
     public static String getFileSuffix(String path) {
-        String prefix = null;
+        String suffix = null;
         if (path != null && !"".equals(path)) {
             int lastDotIndex = path.lastIndexOf(".");
             if (lastDotIndex > 0 && (lastDotIndex + 1) <= path.length()) {
-                prefix = path.substring(lastDotIndex + 1, path.length());
+                suffix = path.substring(lastDotIndex + 1, path.length());
             }
         }
-        return prefix;
+        return suffix;
     }
 
     public static boolean isValidImageFile(String path) { // 判断是否是有效的图片文件
@@ -488,8 +488,8 @@ public class FileUtils {
     public static boolean checkPicPath(String picPath) {
         boolean result = false;
         try {
-            String prefix = picPath.substring(picPath.lastIndexOf(".")+1,picPath.length()).toLowerCase();
-            if(prefix.equals("jpg")||prefix.equals("gif")||prefix.equals("png")||prefix.equals("jpeg")||prefix.equals("bmp")){
+            String extension = picPath.substring(picPath.lastIndexOf(".")+1,picPath.length()).toLowerCase();
+            if(extension.equals("jpg")||extension.equals("gif")||extension.equals("png")||extension.equals("jpeg")||extension.equals("bmp")){
                 result = true;
             }
         } catch (Exception e) {

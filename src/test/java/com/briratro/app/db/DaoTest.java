@@ -153,7 +153,7 @@ public class DaoTest {
 		assertTrue(dao.isCollected(45));
 		dao.deleteCollect(45);
 		assertFalse(dao.isCollected(45));
-		assertEquals(44, dao.loadAllGoods().size());
+		assertEquals(44, dao.loadAllCollects().size());
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public abstract class BriratroAbsActivity extends ActionBarActivity {
 
 	protected abstract boolean onCreateSupportMenu(AbsMenu menu);
 
-    protected abstract boolean onSupportMenuItemSelected(AbsMenuItem menu);
+    protected abstract boolean onSupportMenuItemSelected(AbsMenuItem item);
 
 	protected abstract boolean onSupportHomeAsUp();
 

@@ -174,7 +174,7 @@ public class BriratroBaseActivity extends BriratroAbsActivity {
 	}
 
     @Override
-    public boolean onSupportMenuItemSelected(AbsMenuItem menu) {
+    public boolean onSupportMenuItemSelected(AbsMenuItem item) {
 		return false;
 	}
 

@@ -485,28 +485,28 @@ public class HomeFragment extends Pull2RefreshListFragment {
 
 		@Override
 		public Object getItem(int position) {
-			Object obj = null;
+			Object item = null;
 			if (pptBeans != null && pptBeans.size() > 0) {
 				if (position == 0) {
 					// mPagerPosition stays -1 until the pager first scrolls, so until then row 0
 					// yields null.
 					if (mPagerPosition >= 0) {
-						obj = pptBeans.get(mPagerPosition);
+						item = pptBeans.get(mPagerPosition);
 					}
 				} else {
 					// Skips the banner row, so list position 5 maps to goods index 4.
 					int tempPos = position - 1;
 					if (goodsBeans != null && goodsBeans.size() > tempPos) {
-						obj = goodsBeans.get(tempPos);
+						item = goodsBeans.get(tempPos);
 					}
 				}
 			} else {
 				if (goodsBeans != null && goodsBeans.size() > position) {
-					obj = goodsBeans.get(position);
+					item = goodsBeans.get(position);
 				}
 			}
 
-			return obj;
+			return item;
 		}
 
 		@Override
@@ -675,7 +675,7 @@ public class HomeFragment extends Pull2RefreshListFragment {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 				Debug.d(TAG, "onPageScrollStateChanged");
 			}
 
