@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BriratroSchemeTest {
 
 	/**
-	 * Job 7: an http(s) url is opened and the activity finishes; another scheme is dropped but it
+	 * An http(s) url is opened and the activity finishes; another scheme is dropped but it
 	 * finishes too; an empty url leaves it open.
 	 */
 	@Test

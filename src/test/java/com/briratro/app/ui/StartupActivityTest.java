@@ -33,7 +33,7 @@ public class StartupActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/**
-	 * Job 1: a first run records the device values, asks for the desktop shortcut and opens
+	 * A first run records the device values, asks for the desktop shortcut and opens
 	 * MainActivity after 1 s; the start after an upgrade only opens MainActivity.
 	 */
 	@Test

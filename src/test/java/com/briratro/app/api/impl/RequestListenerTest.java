@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 14: server answers reach the right RequestListener callback. */
+/** Server answers reach the right RequestListener callback. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestListenerTest {
 

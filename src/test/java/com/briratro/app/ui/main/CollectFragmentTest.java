@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 11: the 收藏 tab pages the stored collects, takes new ones on top, deletes and opens them. */
+/** The 收藏 tab pages the stored collects, takes new ones on top, deletes and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
 

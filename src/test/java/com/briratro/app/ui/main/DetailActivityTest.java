@@ -37,7 +37,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Jobs 9 and 10: the item detail page and collecting from it. */
+/** The item detail page and collecting from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Job 3: the home list, from the stored rows to the server's pages, as MainActivity shows it. */
+/** The home list, from the stored rows to the server's pages, as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -45,7 +45,7 @@ public class MainActivityTest {
 			CollectFragment.TAG, QRCodeFragment.TAG);
 	private static final List<Long> MAIN = Arrays.asList(128L, 127L, 126L, 125L, 124L, 123L, 122L, 121L, 120L, 119L);
 
-	/** Job 2: each tab shows its fragment and title; on drawer tabs the up button, 菜单, opens and closes it. */
+	/** Each tab shows its fragment and title; on drawer tabs the up button, 菜单, opens and closes it. */
 	@Test
 	public void tabsShowTheirFragmentTitleAndDrawer() {
 		MainActivity main = launch();
@@ -75,7 +75,7 @@ public class MainActivityTest {
 				.filter(f -> f != null && TABS.contains(f.getTag())).count());
 	}
 
-	/** Job 4: a drawer row reloads the home list for its filter: the stored rows first, then the server's. */
+	/** A drawer row reloads the home list for its filter: the stored rows first, then the server's. */
 	@Test
 	public void drawerRowsFilterTheHomeList() throws Exception {
 		MainActivity main = launch();
@@ -156,7 +156,7 @@ public class MainActivityTest {
 		assertFalse(selected(menu, 9));
 	}
 
-	/** Job 5: the poll marks the home tab while the server's newest goods is not stored, and unmarks it after. */
+	/** The poll marks the home tab while the server's newest goods is not stored, and unmarks it after. */
 	@Test
 	public void pollMarksHomeTabWhileServerHasNewerGoods() throws Exception {
 		MainActivity main = launch();
@@ -171,7 +171,7 @@ public class MainActivityTest {
 		TestSupport.waitFor("the mark hidden", () -> mark.getVisibility() == View.GONE);
 	}
 
-	/** Job 6: a newer server version asks, and confirm opens the download link; one not newer asks nothing. */
+	/** A newer server version asks, and confirm opens the download link; one not newer asks nothing. */
 	@Test
 	public void updateCheckOffersOnlyNewerVersion() throws Exception {
 		MainActivity main = launch();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the other page a buy button or a followed link opens. */
+/** The other page a buy button or a followed link opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OthersDetailActivityTest {
 

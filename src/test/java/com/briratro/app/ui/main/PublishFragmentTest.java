@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 8: the 全民爆料 tab, from the stored rows to the server's pages and the drawer's filters. */
+/** The 全民爆料 tab, from the stored rows to the server's pages and the drawer's filters. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFragmentTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the QR code tab's about page and the links followed from it. */
+/** The QR code tab's about page and the links followed from it. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeTest {
 
